@@ -21,7 +21,7 @@ import java.awt.image.BufferedImage;
 
 import netscape.javascript.JSObject;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Drives the first connected reader. Each captured sample is shown, turned into a verification
@@ -139,10 +139,9 @@ public class Util implements DPFPReaderStatusListener, DPFPSensorListener, DPFPD
         }
         
         private void sendEndodedTemplate(DPFPFeatureSet template){
-            BASE64Encoder encoder = new BASE64Encoder();
             // The serialized feature set is sent as Base64 text because the page function receives
             // a string.
-            String encoded = encoder.encode(template.serialize());
+            String encoded = Base64.getMimeEncoder().encodeToString(template.serialize());
             JSObject window = JSObject.getWindow(ui); 
             // Calls the page's JavaScript function "fingerprint" with one argument, the Base64
             // string.
