@@ -13,6 +13,7 @@ public class Browser {
 	public static void main(String[] args) throws Exception {
 		Applet applet = (Applet) Class.forName(args[0]).getDeclaredConstructor().newInstance();
 		JFrame window = new JFrame(args[0]);
+		window.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		applet.init();
 		applet.setPreferredSize(applet.getSize());
 		window.add(applet);

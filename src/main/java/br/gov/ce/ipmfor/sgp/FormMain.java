@@ -8,6 +8,8 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JApplet;
@@ -17,6 +19,7 @@ import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 import javax.swing.UIManager;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.CompoundBorder;
@@ -40,6 +43,13 @@ public class FormMain extends JApplet{
 	private JPanel fingerprintViewPanel;
 	
 	private Util fingerprintSDK;
+	
+	// Um único temporizador, reiniciado a cada mensagem; restaura o fundo na thread de eventos
+	private final Timer resetTimer = new Timer(2000, new ActionListener() {
+		public void actionPerformed(ActionEvent e) {
+			logTextArea.setBackground(Color.WHITE);
+		}
+	});
 	
 	 @Override
 	  public void init() {
@@ -76,8 +86,6 @@ public class FormMain extends JApplet{
 	 @Override
 	  public void destroy() {
 	    super.destroy();
-	    // close() calls System.exit, so this call does not return and the lines after it do not
-	    // run.
 	    fingerprintSDK.close();
 	    System.out.println("SGP - Método Destroy() chamado");
 	  }
@@ -151,20 +159,8 @@ public class FormMain extends JApplet{
     	});
 
     	// Restaura o fundo branco após 2 segundos
-    	Thread t = new Thread(){
-            @Override
-            public void run() {
-                try {
-                    sleep(2000);
-                    logTextArea.setBackground(Color.WHITE);
-                } catch (InterruptedException ex) {
-                    ex.printStackTrace();
-                }
-            }
-        };
-        // Every call starts its own timer, so a timer started earlier can reset the colour set by
-        // a later call before that call's 2 seconds pass.
-        t.start();
+    	resetTimer.setRepeats(false);
+    	resetTimer.restart();
     }
 	
 	public void showImage(BufferedImage image) {

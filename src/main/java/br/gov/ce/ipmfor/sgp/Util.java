@@ -158,8 +158,6 @@ public class Util implements DPFPReaderStatusListener, DPFPSensorListener, DPFPD
             sample = null;
             conversor = null;
             featureExtraction = null;
-            // System.exit ends the whole JVM, not just this applet, and does not return.
             System.gc();
-            System.exit(0);
 	}
 }

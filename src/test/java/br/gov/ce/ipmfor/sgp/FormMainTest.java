@@ -138,6 +138,20 @@ public class FormMainTest {
 	}
 
 	@Test
+	public void stopsCaptureWhenThePageIsLeftAndLeavesTheHostRunning() throws Exception {
+		File reader = tmp.newFolder();
+		start(reader);
+		await(() -> log.getText().contains("Aguardando leitura..."));
+		form.stop();
+		form.destroy();
+		assertTrue(out.toString().contains("SGP - Método Destroy() chamado"));
+		put(reader, "depois", 4);
+		Thread.sleep(1000);
+		assertEquals(1, reader.list().length);
+		assertEquals(0, count(out.toString(), "fingerprint("));
+	}
+
+	@Test
 	public void coloursTheLogByTypeUntilTwoSecondsPass() throws Exception {
 		start(new File(tmp.getRoot(), "ausente"));
 		Color[] colours = {Color.WHITE, Color.GREEN, Color.YELLOW, Color.RED};
