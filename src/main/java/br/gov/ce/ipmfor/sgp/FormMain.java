@@ -66,6 +66,7 @@ public class FormMain extends JApplet{
 		// This must run before Util is created, because the Util constructor already writes to the
 		// log area.
 		setContentPane(createContentPane());
+		resetTimer.setRepeats(false);
 		// Inicializa as tarefas relacionadas ao leitor de digitais 
 		fingerprintSDK = new Util(this);
 		System.out.println("SGP - Método Init() chamado");
@@ -159,7 +160,6 @@ public class FormMain extends JApplet{
     	});
 
     	// Restaura o fundo branco após 2 segundos
-    	resetTimer.setRepeats(false);
     	resetTimer.restart();
     }
 	
