@@ -132,13 +132,13 @@ public class Util implements DPFPReaderStatusListener, DPFPSensorListener, DPFPD
             try {
                 DPFPFeatureSet featureSet = featureExtraction.createFeatureSet(sample, DPFPDataPurpose.DATA_PURPOSE_VERIFICATION);
                 ui.writeLog("Leitura da digital efetuada com sucesso!", MessageType.success);
-                sendEndodedTemplate(featureSet);
+                sendEncodedTemplate(featureSet);
             } catch (DPFPImageQualityException e) {
                 e.printStackTrace();
             }
         }
         
-        private void sendEndodedTemplate(DPFPFeatureSet template){
+        private void sendEncodedTemplate(DPFPFeatureSet template){
             // The serialized feature set is sent as Base64 text because the page function receives
             // a string.
             String encoded = Base64.getMimeEncoder().encodeToString(template.serialize());
