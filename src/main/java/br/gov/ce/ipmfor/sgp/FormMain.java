@@ -179,13 +179,11 @@ public class FormMain extends JApplet{
                         super.paintComponent(g);
                         if(fingerprintImage != null) {
                                 Insets insets = getInsets();
-                                int transX = insets.left;
-                                int transY = insets.top;
-                                int width = getWidth() - getInsets().right - getInsets().left;
-                                int height = getHeight() - getInsets().bottom - getInsets().top;
+                                int width = getWidth() - insets.right - insets.left;
+                                int height = getHeight() - insets.bottom - insets.top;
                                 // The image is stretched to the area inside the border without
                                 // keeping its aspect ratio. With no image, only the border shows.
-                                g.drawImage(fingerprintImage, transX, transY, width, height, null);
+                                g.drawImage(fingerprintImage, insets.left, insets.top, width, height, null);
                         }
                 }
 		};
